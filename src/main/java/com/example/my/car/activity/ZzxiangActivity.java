@@ -236,7 +236,7 @@ public class ZzxiangActivity extends AppCompatActivity {
         if(commentToken!=null){
             FormBody body = new FormBody.Builder()
                     .add("token", commentToken)
-                    .add("issue_id ", ""+newsId)
+                    .add("issue_id", ""+newsId)
                     .add("comment_content", editText.getText().toString())
                     .build();
             OkHttpClient build1 = new OkHttpClient();
@@ -257,6 +257,17 @@ public class ZzxiangActivity extends AppCompatActivity {
                     Gson gson= new Gson();
                     PlBean plBean = gson.fromJson(responseBody, PlBean.class);
                    Log.i("dsdsasd",plBean.getData().toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //刷新评论列表
+                            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                                if (fragment instanceof Fragment_new) {
+                                    ((Fragment_new) fragment).gedate();
+                                }
+                            }
+                        }
+                    });
 
                 }
             });

@@ -73,6 +73,7 @@ public class Canadapter extends RecyclerView.Adapter{
             public void onClick(View view) {
                 Intent intent = new Intent(context, NewsxiangActivity.class);
                 intent.putExtra("id",news_array.get(position).getNews_id());
+                intent.putExtra("title",news_array.get(position).getNews_title());
                 Log.i("1111aaa",""+news_array.get(position).getNews_id());
                 context.startActivity(intent);
             }

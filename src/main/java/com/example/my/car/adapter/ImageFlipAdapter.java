@@ -3,6 +3,7 @@ package com.example.my.car.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.example.my.car.R;
 import com.example.my.car.activity.PhotoActivity;
 import com.example.my.car.activity.Zazi1Activity;
 import com.example.my.car.activity.ZaziActivity;
+import com.example.my.car.activity.ZazhiguangActivity;
 import com.example.my.car.bean.GzBean;
 import com.example.my.car.bean.PhotoBean;
 import com.google.gson.Gson;
@@ -120,6 +122,7 @@ public class ImageFlipAdapter extends BaseAdapter {
 
         //文字和图片
         if (list.get(position).getArticle1().getArticle_type() == 2) {
+            relativeLayout.setVisibility(View.VISIBLE);
             Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle1().getContent_img())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -144,9 +147,7 @@ public class ImageFlipAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, ZaziActivity.class);
                     intent.putExtra("getid", list.get(position).getArticle1().getContent_id());
-                    // The extra is the int article type, so the receiving activity has to read it
-                    // as an int.
-                    intent.putExtra("title_book", list.get(position).getArticle1().getArticle_type());
+                    intent.putExtra("title_book", list.get(position).getArticle1().getMagazine_title());
                     mContext.startActivity(intent);
                 }
             });
@@ -155,17 +156,15 @@ public class ImageFlipAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent1 = new Intent(mContext, Zazi1Activity.class);
                     intent1.putExtra("getid2", list.get(position).getArticle2().getContent_id());
-                    // This sends article1's type under the article2 key, so Zazi1Activity gets the
-                    // type of the first article.
-                    intent1.putExtra("title_book2", list.get(position).getArticle1().getArticle_type());
+                    intent1.putExtra("title_book2", list.get(position).getArticle2().getMagazine_title());
                     mContext.startActivity(intent1);
                 }
             });
         }
        //图片
         if (list.get(position).getArticle1().getArticle_type()==1){
-            // Type 1 pages show one picture only, so the second block is hidden. Nothing in this
-            // method sets it visible again, so a reused view stays hidden.
+            // Type 1 pages show one picture only, so the second block is hidden; the type 2
+            // branches show it again when the view is reused.
             relativeLayout.setVisibility(View.GONE);
             Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle1().getContent_img())
                     .asBitmap()
@@ -176,9 +175,19 @@ public class ImageFlipAdapter extends BaseAdapter {
                         }
                     });
             textView.setText(list.get(position).getArticle1().getMagazine_title());
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(mContext, ZaziActivity.class);
+                    intent.putExtra("getid", list.get(position).getArticle1().getContent_id());
+                    intent.putExtra("title_book", list.get(position).getArticle1().getMagazine_title());
+                    mContext.startActivity(intent);
+                }
+            });
         }
         //横版
         if(list.get(position).getArticle2() != null && list.get(position).getArticle2().getArticle_type() == 2){
+            relativeLayout.setVisibility(View.VISIBLE);
             Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle1().getContent_img())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -203,7 +212,7 @@ public class ImageFlipAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, ZaziActivity.class);
                     intent.putExtra("getid", list.get(position).getArticle1().getContent_id());
-                    intent.putExtra("title_book", list.get(position).getArticle1().getArticle_type());
+                    intent.putExtra("title_book", list.get(position).getArticle1().getMagazine_title());
                     mContext.startActivity(intent);
                 }
             });
@@ -212,11 +221,26 @@ public class ImageFlipAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Intent intent1 = new Intent(mContext, Zazi1Activity.class);
                     intent1.putExtra("getid2", list.get(position).getArticle2().getContent_id());
-                    intent1.putExtra("title_book2", list.get(position).getArticle1().getArticle_type());
+                    intent1.putExtra("title_book2", list.get(position).getArticle2().getMagazine_title());
                     mContext.startActivity(intent1);
                 }
             });
         }
+
+        final RecyclerView ceRecycler = recyclerView;
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //目录：显示或隐藏本期的页面列表
+                if (ceRecycler.getVisibility() == View.VISIBLE) {
+                    ceRecycler.setVisibility(View.GONE);
+                } else {
+                    ceRecycler.setLayoutManager(new LinearLayoutManager(mContext));
+                    ceRecycler.setAdapter(new Bookadapter1(mContext, list));
+                    ceRecycler.setVisibility(View.VISIBLE);
+                }
+            }
+        });
 
         fanhui.bringToFront();
         fanhui.setOnClickListener(new View.OnClickListener() {
@@ -233,8 +257,9 @@ public class ImageFlipAdapter extends BaseAdapter {
     }
 
     /**
-     * The position argument is not used. The issue id comes from preferences file "newsD", key
-     * "news", and is 0 when nothing was stored there.
+     * Asks for the issue's advert and opens it when the page at position is an advert page
+     * (is_adv 1). The issue id comes from preferences file "newsD", key "news", and is 0 when
+     * nothing was stored there.
      */
     private void getdata(final int position) {
         int anInt = mContext.getSharedPreferences("newsD", Context.MODE_PRIVATE).getInt("news", 0);
@@ -265,8 +290,14 @@ public class ImageFlipAdapter extends BaseAdapter {
                                     Gson gson=new Gson();
                             //有广告数据
                             GzBean gzBean = gson.fromJson(string, GzBean.class);
-                            // The parsed data is read and then dropped; nothing on screen changes.
-                            gzBean.getData();
+                            if (list.get(position).getIs_adv() == 1) {
+                                Intent intent = new Intent(mContext, ZazhiguangActivity.class);
+                                intent.putExtra("image", gzBean.getData().getImg_url());
+                                intent.putExtra("url", gzBean.getData().getUrl());
+                                intent.putExtra("type", gzBean.getData().getType());
+                                intent.putExtra("code", gzBean.getData().getCode());
+                                mContext.startActivity(intent);
+                            }
                         }
                     });
                 }

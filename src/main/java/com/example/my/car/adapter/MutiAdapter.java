@@ -86,9 +86,9 @@ public class MutiAdapter extends RecyclerView.Adapter {
             wViewHolder.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                   // Banner positions start at 0 here, so the second picture opens Gg1Activity and
-                   // every other picture opens Gg2Activity.
-                   if (position==1){
+                   // Banner positions start at 0: the first picture opens Gg1Activity and every
+                   // other picture opens Gg2Activity.
+                   if (position==0){
                        context.startActivity(new Intent(context, Gg1Activity.class));
                    }else {
                        context.startActivity(new Intent(context,Gg2Activity.class));

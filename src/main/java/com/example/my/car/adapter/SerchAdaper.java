@@ -77,6 +77,7 @@ public class SerchAdaper extends RecyclerView.Adapter{
             public void onClick(View v) {
                 Intent intent=new Intent(context,NewsxiangActivity.class);
                 intent.putExtra("id",news_array.get(position).getNews_id());
+                intent.putExtra("title",news_array.get(position).getNews_title());
                 context.startActivity(intent);
             }
         });

@@ -43,7 +43,7 @@ public class Fragment_new extends Fragment {
         super.onResume();
         gedate();
     }
-    private void gedate() {
+    public void gedate() {
         newsId= getActivity().getSharedPreferences("newsD", Context.MODE_PRIVATE).getInt("news",0);
         Log.i("yyyyy",""+newsId);
         token = getActivity().getSharedPreferences("tokenDate", Context.MODE_PRIVATE).getString("token", null);

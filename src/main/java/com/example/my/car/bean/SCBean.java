@@ -1,0 +1,10 @@
+package com.example.my.car.bean;
+
+public class SCBean {
+
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+}

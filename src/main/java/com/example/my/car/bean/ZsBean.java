@@ -1,0 +1,7 @@
+package com.example.my.car.bean;
+
+public class ZsBean {
+
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.my.car.bean;
+
+public class ZzBean {
+}
