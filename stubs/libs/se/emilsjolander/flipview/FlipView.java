@@ -66,10 +66,6 @@ public class FlipView extends FrameLayout {
         refresh();
     }
 
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     private void refresh() {
         int count = adapter == null ? 0 : adapter.getCount();
         currentPage = Math.max(0, Math.min(currentPage, count - 1));

@@ -51,7 +51,7 @@ final class AppRobot {
                 if (condition.call()) {
                     return true;
                 }
-            } catch (RuntimeException notYet) {
+            } catch (RuntimeException | AssertionError notYet) {
                 // the screen is still filling
             }
             Thread.sleep(20);

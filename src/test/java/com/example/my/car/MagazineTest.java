@@ -97,6 +97,7 @@ public class MagazineTest {
                 ((TextView) list.getChildAt(comments).findViewById(R.id.comment_content)).getText().toString());
 
         RecyclerView articles = view(issue, R.id.recycler_mine);
+        await(() -> articles.getChildCount() > 1);
         articles.getChildAt(1).performClick();
         assertEquals(1, nextStarted(PhotoActivity.class).getIntExtra("id", -1));
         click(issue, R.id.btn_z);

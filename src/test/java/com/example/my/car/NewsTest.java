@@ -68,6 +68,7 @@ public class NewsTest {
         await(() -> count(main, R.id.liebiao_recycler) == 10);
 
         RecyclerView news = view(main, R.id.liebiao_recycler);
+        await(() -> news.getChildCount() > 0);
         news.getChildAt(0).performClick();
         Intent detail = nextStarted(NewsxiangActivity.class);
         assertEquals(1, detail.getIntExtra("id", 0));
