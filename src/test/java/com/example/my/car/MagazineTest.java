@@ -10,7 +10,6 @@ import static com.example.my.car.AppRobot.open;
 import static com.example.my.car.AppRobot.type;
 import static com.example.my.car.AppRobot.view;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

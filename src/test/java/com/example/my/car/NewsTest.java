@@ -22,7 +22,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.SearchView;
-import android.widget.TextView;
 
 import com.example.my.car.activity.Gg1Activity;
 import com.example.my.car.activity.Gg2Activity;
