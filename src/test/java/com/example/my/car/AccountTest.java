@@ -59,15 +59,19 @@ public class AccountTest {
     @Test
     public void collectionsListTheCollectedNewsAndOpenOne() throws Exception {
         logIn("13800000002", "654321");
+        click(open(NewsxiangActivity.class, new Intent().putExtra("id", 13)), R.id.soucang);
+        reopenUntil(ScangActivity.class, new Intent(), a -> count(a, R.id.recycler_cang) == 1);
         NewsxiangActivity detail = open(NewsxiangActivity.class, new Intent().putExtra("id", 9));
         click(detail, R.id.soucang);
         awaitToast("收藏成功");
 
         ScangActivity collections = reopenUntil(ScangActivity.class, new Intent(),
-                a -> count(a, R.id.recycler_cang) > 0 && ((RecyclerView) a.findViewById(R.id.recycler_cang)).getChildCount() > 0);
+                a -> count(a, R.id.recycler_cang) == 2 && ((RecyclerView) a.findViewById(R.id.recycler_cang)).getChildCount() == 2);
         RecyclerView list = view(collections, R.id.recycler_cang);
         assertEquals("宝马X3国产版谍照曝光 轴距加长",
                 ((TextView) list.getChildAt(0).findViewById(R.id.item4_text)).getText().toString());
+        assertEquals("电动皮卡专题 三款新车同场对比",
+                ((TextView) list.getChildAt(1).findViewById(R.id.item5_text)).getText().toString());
         list.getChildAt(0).performClick();
         Intent opened = nextStarted(NewsxiangActivity.class);
         assertEquals(9, opened.getIntExtra("id", 0));

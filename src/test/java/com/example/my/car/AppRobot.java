@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import carbackend.BackendServer;
@@ -32,8 +35,28 @@ final class AppRobot {
     private AppRobot() {
     }
 
+    // what the app's background threads threw: on a device, each of these ends the app
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
     static void startBackend() {
         BackendServer.start();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+    }
+
+    /**
+     * Takes the steps while the backend holds its answers back, as on a slow network: it answers
+     * under its class lock.
+     */
+    static void whileTheBackendWaits(Runnable steps) {
+        synchronized (BackendServer.class) {
+            steps.run();
+        }
+    }
+
+    /** Lets the backend's answers arrive for a while and checks that none of them crashed the app. */
+    static void assertNothingCrashesWithin(long millis) throws Exception {
+        within(millis, () -> !crashes.isEmpty());
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** Idles the paused main looper until the condition holds, for at most ten seconds. */

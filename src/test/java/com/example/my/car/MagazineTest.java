@@ -1,5 +1,6 @@
 package com.example.my.car;
 
+import static com.example.my.car.AppRobot.assertNothingCrashesWithin;
 import static com.example.my.car.AppRobot.await;
 import static com.example.my.car.AppRobot.click;
 import static com.example.my.car.AppRobot.count;
@@ -9,6 +10,7 @@ import static com.example.my.car.AppRobot.nextStarted;
 import static com.example.my.car.AppRobot.open;
 import static com.example.my.car.AppRobot.type;
 import static com.example.my.car.AppRobot.view;
+import static com.example.my.car.AppRobot.whileTheBackendWaits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +99,10 @@ public class MagazineTest {
 
         RecyclerView articles = view(issue, R.id.recycler_mine);
         await(() -> articles.getChildCount() > 1);
+        // the row of a one-article page, reused for a page with two
+        RecyclerView.ViewHolder reused = articles.findViewHolderForAdapterPosition(0);
+        articles.getAdapter().bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.text_book1).getVisibility());
         articles.getChildAt(1).performClick();
         assertEquals(1, nextStarted(PhotoActivity.class).getIntExtra("id", -1));
         click(issue, R.id.btn_z);
@@ -156,6 +162,21 @@ public class MagazineTest {
 
         click(reader, R.id.fan_t);
         assertTrue(reader.isFinishing());
+
+        PhotoActivity lastPage = open(PhotoActivity.class, new Intent().putExtra("id", 4));
+        await(() -> text(lastPage, R.id.text_tv).trim().equals("春季保养清单"));
+        assertEquals(View.GONE, view(lastPage, R.id.recycler_zhaz).getVisibility());
+    }
+
+    @Test
+    public void leavingTheShelfOrAnIssueBeforeItsAnswersCrashesNothing() throws Exception {
+        logIn("13800000001", "123456");
+        RuntimeEnvironment.getApplication().getSharedPreferences("newsD", 0).edit().putInt("news", 3).commit();
+        whileTheBackendWaits(() -> {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(ZzxiangActivity.class, new Intent().putExtra("id_news", 3)).setup().pause().stop().destroy();
+        });
+        assertNothingCrashesWithin(1500);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class NewsTest {
         RecyclerView feed = view(main, R.id.recycler_view);
         feed.scrollBy(0, 100000);
         drag(view(main, R.id.spring_view), -300);
-        await(() -> count(main, R.id.liebiao_recycler) == 12);
+        await(() -> count(main, R.id.liebiao_recycler) == 13);
         feed.scrollBy(0, -100000);
         drag(view(main, R.id.spring_view), 300);
         await(() -> count(main, R.id.liebiao_recycler) == 10);
@@ -82,9 +82,9 @@ public class NewsTest {
         SouActivity sou = Robolectric.buildActivity(SouActivity.class).setup().get();
         SearchView searchView = view(sou, R.id.searchEdit);
         searchView.setQuery("电动", false);
-        await(() -> count(sou, R.id.recyclerviewid) == 2);
+        await(() -> count(sou, R.id.recyclerviewid) == 3);
         RecyclerView list = view(sou, R.id.recyclerviewid);
-        await(() -> list.getChildCount() == 2);
+        await(() -> list.getChildCount() == 3);
         list.getChildAt(1).performClick();
         Intent detail = nextStarted(NewsxiangActivity.class);
         assertEquals(6, detail.getIntExtra("id", 0));

@@ -249,7 +249,7 @@ public class NewsxiangActivity extends AppCompatActivity {
         public void processHTML(String html) {
             // keep the first paragraph as the share text
             Log.i("htmllll", "processHTML: ===" + html);
-            shareText = html.substring(html.indexOf("<p>"),html.indexOf("</p>"));
+            shareText = html.substring(html.indexOf("<p>") + 3,html.indexOf("</p>"));
             Log.i("ssssssss", " ===" + shareText);
         }
 

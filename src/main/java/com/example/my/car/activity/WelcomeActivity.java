@@ -67,10 +67,16 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getdata() {
         FormBody body = new FormBody.Builder()
                 .add("position", "0")
-                .add("phone_sel ", "0")
+                .add("phone_sel", "0")
                 .build();
         OkHttpClient build1 = new OkHttpClient();
         Request request = new Request.Builder().url("http://www.server.example:8080/CarHome/public/index.php/app/home/advertisement").post(body).build();
@@ -86,12 +92,21 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 responseBody = response.body().string();
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Gson gson= new Gson();
                         WelcomeBean welcomeBean = gson.fromJson(responseBody, WelcomeBean.class);
+                        if (isDestroyed() || welcomeBean == null || welcomeBean.getData() == null) {
+                            return;
+                        }
                         List<WelcomeBean.DataBean.CycleArrayBean> cycle_array = welcomeBean.getData().getCycle_array();
+                        if (cycle_array == null || cycle_array.isEmpty()) {
+                            return;
+                        }
                         String img_url = cycle_array.get(0).getImg_url();
                         Glide.with(WelcomeActivity.this).load("http://www.server.example:8080"+img_url).thumbnail(1.0f).into(imageView);
 

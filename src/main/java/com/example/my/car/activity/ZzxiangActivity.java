@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.example.my.car.R;
@@ -272,6 +273,8 @@ public class ZzxiangActivity extends AppCompatActivity {
                 }
             });
 
+        }else{
+            Toast.makeText(ZzxiangActivity.this, "请登录", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -51,6 +51,7 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.textView.setText("· "+list.get(position).getArticle1().getMagazine_title());
         if (list.get(position).getArticle2()!=null){
+            holder.textView1.setVisibility(View.VISIBLE);
             holder.textView1.setText( "· "+list.get(position).getArticle2().getMagazine_title());
         }else{
             holder.textView1.setVisibility(View.GONE);
@@ -82,7 +83,7 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            Log.i("onFailure",e.getMessage());
+                            Log.i("onFailure",""+e.getMessage());
                         }
 
                         @Override

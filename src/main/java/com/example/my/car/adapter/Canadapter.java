@@ -42,7 +42,7 @@ public class Canadapter extends RecyclerView.Adapter{
         }else if (viewType==Num2){
             view = LinearLayout.inflate(context, R.layout.muti_item4, null);
             holder = new QViewHolder1(view);
-        }else if (viewType==Num3){
+        }else{
             view = LinearLayout.inflate(context, R.layout.muti_item5, null);
             holder = new GViewHolder1(view);
         }
@@ -61,10 +61,13 @@ public class Canadapter extends RecyclerView.Adapter{
             qViewHolder1.item4.setText(news_array.get(position).getNews_title());
             qViewHolder1.item41.setText(news_array.get(position).getNews_address());
             news_array.get(position).getNews_content();
-            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg\\").into(qViewHolder1.image_view2_2);
-            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg\\").into(qViewHolder1.image_view2_3);
+            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg").into(qViewHolder1.image_view2_2);
+            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg").into(qViewHolder1.image_view2_3);
             Glide.with(context).load("http://backend.example:8080/"+news_array.get(position).getImg_array()).into(qViewHolder1.image_view2_1);
         }else {
+            GViewHolder1 gViewHolder1 = (GViewHolder1) holder;
+            gViewHolder1.item5_text.setText(news_array.get(position).getNews_title());
+            Glide.with(context).load("http://backend.example:8080/"+news_array.get(position).getImg_array()).into(gViewHolder1.imageView3);
             Log.i("substring+1",news_array.get(position).getImg_array());
         }
 

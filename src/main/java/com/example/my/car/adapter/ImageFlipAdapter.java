@@ -95,8 +95,9 @@ public class ImageFlipAdapter extends BaseAdapter {
 
     /**
      * Builds one page. Which parts are filled depends on the article types: type 2 on article1
-     * fills both halves, type 1 fills only the first half and hides the second block, and type 2
-     * on article2 refills both halves again.
+     * fills both halves (the second one only when there is a second article, else it is hidden),
+     * type 1 fills only the first half and hides the second block, and type 2 on article2 refills
+     * both halves again.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -122,7 +123,7 @@ public class ImageFlipAdapter extends BaseAdapter {
 
         //文字和图片
         if (list.get(position).getArticle1().getArticle_type() == 2) {
-            relativeLayout.setVisibility(View.VISIBLE);
+            relativeLayout.setVisibility(list.get(position).getArticle2() != null ? View.VISIBLE : View.GONE);
             Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle1().getContent_img())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
@@ -132,15 +133,17 @@ public class ImageFlipAdapter extends BaseAdapter {
                         }
                     });
             textView.setText("   " + list.get(position).getArticle1().getMagazine_title());
-            Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle2().getContent_img())
-                    .asBitmap()
-                    .into(new SimpleTarget<Bitmap>() {
-                        @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            imageView1.setImageBitmap(resource);
-                        }
-                    });
-            textView1.setText("   " + list.get(position).getArticle2().getMagazine_title());
+            if (list.get(position).getArticle2() != null) {
+                Glide.with(mContext).load("http://www.carnews.example:8080" + list.get(position).getArticle2().getContent_img())
+                        .asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
+                            @Override
+                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                                imageView1.setImageBitmap(resource);
+                            }
+                        });
+                textView1.setText("   " + list.get(position).getArticle2().getMagazine_title());
+            }
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -45,8 +45,7 @@ public class LieAdapter extends RecyclerView.Adapter {
         }else if (news_array.get(position).getNews_type() -1 ==Num3){
             return Num3;
         }
-        // Any other news_type gives view type 5. onCreateViewHolder has no branch for 5 and
-        // returns null, so such items cannot be shown.
+        // Any other news_type gives view type 5, which is shown with the third layout.
         return 5;
     }
 
@@ -61,7 +60,7 @@ public class LieAdapter extends RecyclerView.Adapter {
         }else if (viewType==Num2){
             View view = LinearLayout.inflate(context, R.layout.muti_item4, null);
             holder=new QViewHolder1(view);
-        }else if (viewType==Num3){
+        }else{
             View view = LinearLayout.inflate(context, R.layout.muti_item5, null);
             holder=new GViewHolder1(view);
         }
@@ -77,9 +76,7 @@ public class LieAdapter extends RecyclerView.Adapter {
             // news_array, so it cannot skip anything here.
             if (news_array!=null){
                 viewHolder.item3.setText(news_array.get(position).getNews_title()+"");
-                // The base URL is joined to the path with no slash here, while the other branches
-                // add "/". So getImg_array must start with "/" for this branch only.
-                Glide.with(context).load("http://www.carnews.example:8080"+news_array.get(position).getImg_array())
+                Glide.with(context).load("http://www.carnews.example:8080/"+news_array.get(position).getImg_array())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override

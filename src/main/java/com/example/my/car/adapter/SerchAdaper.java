@@ -42,7 +42,7 @@ public class SerchAdaper extends RecyclerView.Adapter{
         } else if (viewType == Num2) {
             View view = LinearLayout.inflate(context, R.layout.muti_item4, null);
             holder = new QViewHolder1(view);
-        } else if (viewType == Num3) {
+        } else {
             View view = LinearLayout.inflate(context, R.layout.muti_item5, null);
             holder = new GViewHolder1(view);
         }
@@ -63,8 +63,8 @@ public class SerchAdaper extends RecyclerView.Adapter{
             qViewHolder.item4.setText(news_array.get(position).getNews_title());
             qViewHolder.item41.setText(news_array.get(position).getNews_address());
             news_array.get(position).getNews_content();
-            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg\\").into(qViewHolder.image_view2_2);
-            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg\\").into(qViewHolder.image_view2_3);
+            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg").into(qViewHolder.image_view2_2);
+            Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg").into(qViewHolder.image_view2_3);
             Glide.with(context).load("http://api.carapp.example:8080/"+news_array.get(position).getImg_array()).into(qViewHolder.image_view2_1);
         } else {
             GViewHolder1 gViewHolder1 = (GViewHolder1) holder;

@@ -1,5 +1,6 @@
 package com.example.my.car.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -64,7 +65,11 @@ public class BookFragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final String json=response.body().string();
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {

@@ -1,5 +1,6 @@
 package com.example.my.car.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,11 +71,18 @@ public class Fragment_new extends Fragment {
                 public void onResponse(Call call, Response response) throws IOException {
 
                     json = response.body().string();
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Gson gson = new Gson();
                             FenBean fenBean = gson.fromJson(json, FenBean.class);
+                            if (fenBean == null || fenBean.getData() == null) {
+                                return;
+                            }
                             List<FenBean.DataBean.CommentArrayBean> commentArray = fenBean.getData().getComment_array();
                             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                             zsadapter = new Zsadapter(getActivity(), commentArray);
