@@ -116,7 +116,7 @@ final class AppRobot {
 
     @SuppressWarnings("unchecked")
     static <V extends View> V view(Activity activity, int id) {
-        V view = (V) activity.findViewById(id);
+        V view = activity.findViewById(id);
         assertNotNull(view);
         return view;
     }

@@ -37,7 +37,7 @@ public class Gg1Activity extends AppCompatActivity {
                 oks.show(Gg1Activity.this);
             }
         });
-        WebView webView = (WebView) findViewById(R.id.main2_webview);
+        WebView webView = findViewById(R.id.main2_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(URL);

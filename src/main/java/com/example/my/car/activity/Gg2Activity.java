@@ -22,14 +22,14 @@ public class Gg2Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gg2);
-        ImageView fanhui = (ImageView) findViewById(R.id.fanhui_guang1);
+        ImageView fanhui = findViewById(R.id.fanhui_guang1);
         fanhui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        ImageView imageView = (ImageView) findViewById(R.id.fenxiang2);
+        ImageView imageView = findViewById(R.id.fenxiang2);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class Gg2Activity extends AppCompatActivity {
                 oks.show(Gg2Activity.this);
             }
         });
-        webView = (WebView) findViewById(R.id.main2_webview);
+        webView = findViewById(R.id.main2_webview);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

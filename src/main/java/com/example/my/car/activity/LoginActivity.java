@@ -31,15 +31,15 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        ImageView imageView = (ImageView) findViewById(R.id.image_login);
+        ImageView imageView = findViewById(R.id.image_login);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        phone = (EditText) findViewById(R.id.edit_phone);
-        password = (EditText) findViewById(R.id.edit_password);
+        phone = findViewById(R.id.edit_phone);
+        password = findViewById(R.id.edit_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,8 +22,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager_main);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_main);
+        ViewPager viewPager = findViewById(R.id.pager_main);
+        TabLayout tabLayout = findViewById(R.id.tab_main);
         final List<String> list = new ArrayList<>();
         list.add("资讯");
         list.add("杂志");

@@ -99,11 +99,11 @@ public class NewsxiangActivity extends AppCompatActivity {
 
             });
         }
-        webView_xiang = (WebView) findViewById(R.id.webView_xiang);
+        webView_xiang = findViewById(R.id.webView_xiang);
 
-        fanhui=(ImageView)findViewById(R.id.fanhui_xiang);
-        soucang=(ImageView)findViewById(R.id.soucang);
-        fenxiang=(ImageView)findViewById(R.id.fenxiang);
+        fanhui=findViewById(R.id.fanhui_xiang);
+        soucang=findViewById(R.id.soucang);
+        fenxiang=findViewById(R.id.fenxiang);
 
         fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,8 +33,8 @@ public class ScangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scang);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_cang);
-        imageView = (ImageView) findViewById(R.id.image_cang);
+        recyclerView = findViewById(R.id.recycler_cang);
+        imageView = findViewById(R.id.image_cang);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

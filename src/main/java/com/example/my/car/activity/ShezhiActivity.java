@@ -26,8 +26,8 @@ public class ShezhiActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shezhi);
-        relativeLayout2 = (RelativeLayout) findViewById(R.id.recycler_shezi2);
-        ImageView imageView = (ImageView) findViewById(R.id.image_shez);
+        relativeLayout2 = findViewById(R.id.recycler_shezi2);
+        ImageView imageView = findViewById(R.id.image_shez);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -35,9 +35,9 @@ public class ShezhiActivity extends AppCompatActivity {
             }
         });
 
-        textView2 = (TextView) findViewById(R.id.text2_shezi);
+        textView2 = findViewById(R.id.text2_shezi);
 
-        textView = (TextView) findViewById(R.id.text_shezi);
+        textView = findViewById(R.id.text_shezi);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

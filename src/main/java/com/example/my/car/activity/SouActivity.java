@@ -31,8 +31,8 @@ public class SouActivity extends AppCompatActivity implements QueryView{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sou);
         //关联id
-        text_sou = (TextView)findViewById(R.id.text_Sou);
-        recyclerviewid =(RecyclerView) findViewById(R.id.recyclerviewid);
+        text_sou = findViewById(R.id.text_Sou);
+        recyclerviewid =findViewById(R.id.recyclerviewid);
         //关闭搜索返回之前的页面
         text_sou.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class SouActivity extends AppCompatActivity implements QueryView{
         });
         //搜索
         //关联id
-        mSearchView = (SearchView) findViewById(R.id.searchEdit);
+        mSearchView = findViewById(R.id.searchEdit);
         //调用搜索框接口
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -67,7 +67,7 @@ public class SouActivity extends AppCompatActivity implements QueryView{
         if (mSearchView != null) {            //去掉下划线 和 调整搜索字体大小颜色
 
             int id = mSearchView.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-            TextView textView = (TextView) mSearchView.findViewById(id);
+            TextView textView = mSearchView.findViewById(id);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);//设置字体大小
             textView.setTextColor(getResources().getColor(R.color.search_txt_color));//设置字体颜色
             textView.setHintTextColor(getResources().getColor(R.color.search_hint_color));//设置字体颜色

@@ -33,9 +33,9 @@ public class WelcomeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        text = (Button) findViewById(R.id.text_welcome);
+        text = findViewById(R.id.text_welcome);
          getdata();
-        imageView = (ImageView) findViewById(R.id.image_welcome);
+        imageView = findViewById(R.id.image_welcome);
        text.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {

@@ -17,15 +17,15 @@ public class YijianActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yijian);
-        ImageView  imageView= (ImageView) findViewById(R.id.image_yijian);
+        ImageView  imageView= findViewById(R.id.image_yijian);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        editText = (EditText) findViewById(R.id.help_feedback);
-        button = (Button) findViewById(R.id.tijiao);
+        editText = findViewById(R.id.help_feedback);
+        button = findViewById(R.id.tijiao);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

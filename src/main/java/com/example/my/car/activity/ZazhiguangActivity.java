@@ -19,8 +19,8 @@ public class ZazhiguangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zazhiguang);
-        ImageView fan_g = (ImageView) findViewById(R.id.fan_g);
-        final ImageView image_g= (ImageView) findViewById(R.id.image_g);
+        ImageView fan_g = findViewById(R.id.fan_g);
+        final ImageView image_g= findViewById(R.id.image_g);
         fan_g.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -29,7 +29,7 @@ public class ZazhiguangActivity extends AppCompatActivity {
 
             }
         });
-        TextView t= (TextView) findViewById(R.id.text__g);
+        TextView t= findViewById(R.id.text__g);
         Intent intent = getIntent();
         String image = intent.getStringExtra("image");
         final String url = intent.getStringExtra("url");

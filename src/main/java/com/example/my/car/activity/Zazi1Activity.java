@@ -21,9 +21,9 @@ public class Zazi1Activity extends AppCompatActivity {
         getIntent();
         final Object id = getIntent().getExtras().get("getid2");
         title_book2 = getIntent().getExtras().get("title_book2");
-        WebView webView= (WebView) findViewById(R.id.zazi1_webview);
-        ImageView bt_fan= (ImageView) findViewById(R.id.image2_zazhi);
-        ImageView image3_zazhi = (ImageView) findViewById(R.id.image3_zazhi);
+        WebView webView= findViewById(R.id.zazi1_webview);
+        ImageView bt_fan= findViewById(R.id.image2_zazhi);
+        ImageView image3_zazhi = findViewById(R.id.image3_zazhi);
         bt_fan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,9 +21,9 @@ public class ZaziActivity extends AppCompatActivity {
         setContentView(R.layout.activity_zazi);
          id = getIntent().getExtras().get("getid");
          title_book = getIntent().getExtras().get("title_book");
-        WebView webView= (WebView) findViewById(R.id.zazi_webview);
-        ImageView bt_fan= (ImageView) findViewById(R.id.image_zazhi);
-        ImageView bt_fenxiang= (ImageView) findViewById(R.id.image1_zazhi);
+        WebView webView= findViewById(R.id.zazi_webview);
+        ImageView bt_fan= findViewById(R.id.image_zazhi);
+        ImageView bt_fenxiang= findViewById(R.id.image1_zazhi);
 
         bt_fan.setOnClickListener(new View.OnClickListener() {
             @Override

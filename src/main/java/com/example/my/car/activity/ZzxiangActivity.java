@@ -65,9 +65,9 @@ public class ZzxiangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zzxiang);
-         TextView t= (TextView) findViewById(R.id.text_zz);
-         TextView tt= (TextView) findViewById(R.id.text_zzz);
-          centerImage = (CenterImage) findViewById(R.id.image_zz);
+         TextView t= findViewById(R.id.text_zz);
+         TextView tt= findViewById(R.id.text_zzz);
+          centerImage = findViewById(R.id.image_zz);
           Intent intent = getIntent();
           String time = intent.getStringExtra("time");
           String image = intent.getStringExtra("image");
@@ -79,17 +79,17 @@ public class ZzxiangActivity extends AppCompatActivity {
             String issue = time.substring(time.indexOf(""), time.indexOf("-"));
             tt.setText(time+"第"+issue+"期");
         }
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        fan = (ImageView) findViewById(R.id.fan);
+        viewPager = findViewById(R.id.pager);
+        fan = findViewById(R.id.fan);
         fan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        button1 = (Button) findViewById(R.id.pinglun);
-        editText = (EditText) findViewById(R.id.edit_news);
-        relativeLayout = (RelativeLayout) findViewById(R.id.tanchu);
+        button1 = findViewById(R.id.pinglun);
+        editText = findViewById(R.id.edit_news);
+        relativeLayout = findViewById(R.id.tanchu);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,9 +98,9 @@ public class ZzxiangActivity extends AppCompatActivity {
 
             }
         });
-        linearLayout = (LinearLayout) findViewById(R.id.ping);
-        button = (Button) findViewById(R.id.btn_z);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout1);
+        linearLayout = findViewById(R.id.ping);
+        button = findViewById(R.id.btn_z);
+        tabLayout = findViewById(R.id.tab_layout1);
         final  List<String> list = new ArrayList<>();
         list.add("内容简介");
         list.add("评论");

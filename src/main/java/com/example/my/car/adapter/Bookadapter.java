@@ -127,8 +127,8 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text_book);
-            textView1 = (TextView) itemView.findViewById(R.id.text_book1);
+            textView = itemView.findViewById(R.id.text_book);
+            textView1 = itemView.findViewById(R.id.text_book1);
         }
     }
 }

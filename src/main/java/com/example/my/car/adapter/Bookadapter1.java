@@ -82,8 +82,8 @@ public class Bookadapter1 extends RecyclerView.Adapter<Bookadapter1.ViewHolder>{
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.text_book2);
-            textView1 = (TextView) itemView.findViewById(R.id.text_book21);
+            textView = itemView.findViewById(R.id.text_book2);
+            textView1 = itemView.findViewById(R.id.text_book21);
         }
     }
 }

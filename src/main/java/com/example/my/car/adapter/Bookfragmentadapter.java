@@ -51,8 +51,8 @@ public class Bookfragmentadapter extends RecyclerView.Adapter<Bookfragmentadapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView_book = (TextView) itemView.findViewById(R.id.wen);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.book_recyclerview);
+            textView_book = itemView.findViewById(R.id.wen);
+            recyclerView = itemView.findViewById(R.id.book_recyclerview);
 
         }
     }

@@ -73,9 +73,9 @@ public class Bookmyadapter extends RecyclerView.Adapter<Bookmyadapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            zan = (CenterImage) itemView.findViewById(R.id.zan);
-            textView1 = (TextView) itemView.findViewById(R.id.qi);
-            textView2 = (TextView) itemView.findViewById(R.id.sj);
+            zan = itemView.findViewById(R.id.zan);
+            textView1 = itemView.findViewById(R.id.qi);
+            textView2 = itemView.findViewById(R.id.sj);
 
         }
     }

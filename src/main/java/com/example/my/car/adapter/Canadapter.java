@@ -97,9 +97,9 @@ public class Canadapter extends RecyclerView.Adapter{
 
         public WViewHolder1(View itemView) {
             super(itemView);
-            item3 = (TextView) itemView.findViewById(R.id.item3_text);
-            imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            item3_text = (TextView) itemView.findViewById(R.id.text__dizi);
+            item3 = itemView.findViewById(R.id.item3_text);
+            imageView = itemView.findViewById(R.id.image_view);
+            item3_text = itemView.findViewById(R.id.text__dizi);
         }
     }
 
@@ -113,11 +113,11 @@ public class Canadapter extends RecyclerView.Adapter{
 
             public QViewHolder1(View itemView) {
                 super(itemView);
-                item4 = (TextView) itemView.findViewById(R.id.item4_text);
-                item41 = (TextView) itemView.findViewById(R.id.item4_text1);
-                image_view2_1 = (ImageView) itemView.findViewById(R.id.image_view2_1);
-                image_view2_2 = (ImageView) itemView.findViewById(R.id.image_view2_2);
-                image_view2_3 = (ImageView) itemView.findViewById(R.id.image_view2_3);
+                item4 = itemView.findViewById(R.id.item4_text);
+                item41 = itemView.findViewById(R.id.item4_text1);
+                image_view2_1 = itemView.findViewById(R.id.image_view2_1);
+                image_view2_2 = itemView.findViewById(R.id.image_view2_2);
+                image_view2_3 = itemView.findViewById(R.id.image_view2_3);
             }
         }
 
@@ -126,8 +126,8 @@ public class Canadapter extends RecyclerView.Adapter{
             TextView item5_text;
             public GViewHolder1(View itemView) {
                 super(itemView);
-                imageView3 = (ImageView) itemView.findViewById(R.id.image_view3);
-                item5_text = (TextView) itemView.findViewById(R.id.item5_text);
+                imageView3 = itemView.findViewById(R.id.image_view3);
+                item5_text = itemView.findViewById(R.id.item5_text);
             }
         }
 }

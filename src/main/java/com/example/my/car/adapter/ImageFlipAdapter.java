@@ -106,16 +106,16 @@ public class ImageFlipAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = new NumberTextVeiw(mContext);
         }
-        final ImageView imageView = (ImageView) convertView.findViewById(R.id.tv_number);
-        final ImageView imageView1 = (ImageView) convertView.findViewById(R.id.tv_number1);
-        final TextView textView = (TextView) convertView.findViewById(R.id.text_tv);
-        final TextView textView1 = (TextView) convertView.findViewById(R.id.text1_tv);
-        ImageView fanhui = (ImageView) convertView.findViewById(R.id.fan_t);
-        Button button = (Button) convertView.findViewById(R.id.btn_ce);
+        final ImageView imageView = convertView.findViewById(R.id.tv_number);
+        final ImageView imageView1 = convertView.findViewById(R.id.tv_number1);
+        final TextView textView = convertView.findViewById(R.id.text_tv);
+        final TextView textView1 = convertView.findViewById(R.id.text1_tv);
+        ImageView fanhui = convertView.findViewById(R.id.fan_t);
+        Button button = convertView.findViewById(R.id.btn_ce);
         // These two fields are kept on the adapter and overwritten on every getView call, so they
         // always point into the page that was bound last, not the one being shown.
-        recyclerView = (RecyclerView) convertView.findViewById(R.id.ce_recycler);
-        relativeLayout = (RelativeLayout) convertView.findViewById(R.id.recycler_zhaz);
+        recyclerView = convertView.findViewById(R.id.ce_recycler);
+        relativeLayout = convertView.findViewById(R.id.recycler_zhaz);
 
     // Starts a network request on every call, and getView is called each time a page is bound, so
     // flipping back and forth repeats the request.
@@ -321,13 +321,13 @@ public class ImageFlipAdapter extends BaseAdapter {
             super(context);
             inflate(context, R.layout.text_number_view, this);
             viewHolder = new ViewHolder();
-            viewHolder.tv_number = (ImageView) findViewById(R.id.tv_number);
-            viewHolder.tv_number1 = (ImageView) findViewById(R.id.tv_number1);
+            viewHolder.tv_number = findViewById(R.id.tv_number);
+            viewHolder.tv_number1 = findViewById(R.id.tv_number1);
 
-            viewHolder.textView = (TextView) findViewById(R.id.text_tv);
-            viewHolder.textView1 = (TextView) findViewById(R.id.text1_tv);
-            viewHolder.fanhui = (ImageView) findViewById(R.id.fan_t);
-            viewHolder.relativeLayout = (RelativeLayout) findViewById(R.id.recycler_zhaz);
+            viewHolder.textView = findViewById(R.id.text_tv);
+            viewHolder.textView1 = findViewById(R.id.text1_tv);
+            viewHolder.fanhui = findViewById(R.id.fan_t);
+            viewHolder.relativeLayout = findViewById(R.id.recycler_zhaz);
         }
 
 

@@ -133,7 +133,7 @@ public class MutiAdapter extends RecyclerView.Adapter {
 
         public WViewHolder(View itemView) {
             super(itemView);
-            banner=(Banner)itemView.findViewById(R.id.banner);
+            banner=itemView.findViewById(R.id.banner);
         }
     }
 
@@ -143,7 +143,7 @@ public class MutiAdapter extends RecyclerView.Adapter {
 
         public QViewHolder(View itemView) {
             super(itemView);
-            recyclerView=(RecyclerView)itemView.findViewById(R.id.liebiao_recycler);
+            recyclerView=itemView.findViewById(R.id.liebiao_recycler);
 
         }
     }

@@ -49,9 +49,9 @@ public class Zsadapter extends RecyclerView.Adapter<Zsadapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.comment_name);
-            content = (TextView) itemView.findViewById(R.id.comment_content);
-            time = (TextView) itemView.findViewById(R.id.comment_time);
+            name = itemView.findViewById(R.id.comment_name);
+            content = itemView.findViewById(R.id.comment_content);
+            time = itemView.findViewById(R.id.comment_time);
         }
     }
 }
