@@ -153,7 +153,7 @@ public class ZzxiangActivity extends AppCompatActivity {
 
 
         //查询该期杂志的锁定状态
-       SharedPreferences token = getSharedPreferences("tokenDate", 0);
+       SharedPreferences token = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
         this.token = token.getString("token",null);
         FormBody body = new FormBody.Builder()
                 .add("token", ""+this.token)
@@ -229,9 +229,9 @@ public class ZzxiangActivity extends AppCompatActivity {
     }
 
     private void getdata() {
-       SharedPreferences token = getSharedPreferences("tokenDate", 0);
+       SharedPreferences token = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
         commentToken = token.getString("token", null);
-        SharedPreferences newsD = getSharedPreferences("newsD", 0);
+        SharedPreferences newsD = getSharedPreferences("newsD", Context.MODE_PRIVATE);
         newsId = newsD.getInt("news", 0);
         Log.i("yxhplid",newsId+"");
         if(commentToken!=null){

@@ -60,13 +60,13 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences config = context.getSharedPreferences("config",context.MODE_PRIVATE);
+                SharedPreferences config = context.getSharedPreferences("config",Context.MODE_PRIVATE);
                 boolean islogin = config.getBoolean("islogin", false);
                 config.getString("yhm", null);
                 if (islogin){
-                    SharedPreferences tokenDate = context.getSharedPreferences("tokenDate", context.MODE_PRIVATE);
+                    SharedPreferences tokenDate = context.getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
                      string = tokenDate.getString("token", null);
-                    SharedPreferences newsD = context.getSharedPreferences("newsD",0);
+                    SharedPreferences newsD = context.getSharedPreferences("newsD",Context.MODE_PRIVATE);
                     issue_id = newsD.getInt("news",0);
                     FormBody body = new FormBody.Builder()
                             .add("token",string)

@@ -47,11 +47,11 @@ public class Bookadapter1 extends RecyclerView.Adapter<Bookadapter1.ViewHolder>{
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences config = context.getSharedPreferences("config",context.MODE_PRIVATE);
+                SharedPreferences config = context.getSharedPreferences("config",Context.MODE_PRIVATE);
                 boolean islogin = config.getBoolean("islogin", false);
                 config.getString("yhm", null);
                 if (islogin){
-                    SharedPreferences sh1 = context.getSharedPreferences("feng",context.MODE_PRIVATE);
+                    SharedPreferences sh1 = context.getSharedPreferences("feng",Context.MODE_PRIVATE);
                     boolean isfen = sh1.getBoolean("isfen",false);
                     if (isfen){
                         Intent intent = new Intent(context, PhotoActivity.class);

@@ -55,7 +55,7 @@ public class Bookmyadapter extends RecyclerView.Adapter<Bookmyadapter.ViewHolder
                 intent.putExtra("time",list.get(position).getIssue_time());
                 intent.putExtra("id_news",list.get(position).getIssue_id());
                 intent.putExtra("issue_id",list.get(position).getIssue_id());
-                SharedPreferences newsD = context.getSharedPreferences("newsD", 0);
+                SharedPreferences newsD = context.getSharedPreferences("newsD", Context.MODE_PRIVATE);
                 newsD.edit().putInt("news",list.get(position).getIssue_id()).commit();
                 context.startActivity(intent);
             }

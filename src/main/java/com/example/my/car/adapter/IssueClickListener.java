@@ -1,5 +1,6 @@
 package com.example.my.car.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -25,7 +26,7 @@ class IssueClickListener implements View.OnClickListener {
         intent.putExtra("image",issue.getImg_url());
         intent.putExtra("time",issue.getIssue_time());
         intent.putExtra("id_news",issue.getIssue_id());
-        SharedPreferences newsD = adapter.context.getSharedPreferences("newsD", 0);
+        SharedPreferences newsD = adapter.context.getSharedPreferences("newsD", Context.MODE_PRIVATE);
         newsD.edit().putInt("news",issue.getIssue_id()).commit();
         adapter.context.startActivity(intent);
     }
