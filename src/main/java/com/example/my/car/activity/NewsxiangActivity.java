@@ -22,7 +22,6 @@ import com.example.my.car.bean.SCBean;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.io.Serializable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -120,9 +119,6 @@ public class NewsxiangActivity extends AppCompatActivity {
             }
         });
 
-        Bundle extras = getIntent().getExtras();
-        Serializable serializable = extras.getSerializable("serializable");
-
         //        收藏
         soucang.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,8 +147,6 @@ public class NewsxiangActivity extends AppCompatActivity {
                             public void onResponse(Call call, Response response) throws IOException {
                                 final String string = response.body().string();
                                 if (response.isSuccessful()) {
-
-                                    Gson gson = new Gson();
 
                                 }
 
@@ -190,11 +184,6 @@ public class NewsxiangActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 if (response.isSuccessful()) {
-
-                                    Gson gson = new Gson();
-
-
-
 
                                 }
 
@@ -258,8 +247,7 @@ public class NewsxiangActivity extends AppCompatActivity {
     class JavaScriptInterface {
         public void getContentWidth(String value) {
             if(value != null) {
-                int mContentWidth = Integer.parseInt(value);
-                webviewContentWidth = mContentWidth;
+                webviewContentWidth = Integer.parseInt(value);
           }
         }
     }

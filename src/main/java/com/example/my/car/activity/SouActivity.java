@@ -58,7 +58,7 @@ public class SouActivity extends AppCompatActivity implements QueryView{
                 queryPresenter.attachView(SouActivity.this);
                 /*调用请求方法*/
                 queryPresenter.songpost(newText);
-                Log.i("呵呵",newText.toString());
+                Log.i("呵呵",newText);
                 return false;
             }
         });

@@ -34,7 +34,6 @@ public class ZazhiguangActivity extends AppCompatActivity {
         String image = intent.getStringExtra("image");
         final String url = intent.getStringExtra("url");
         String type = intent.getStringExtra("type");
-        intent.getStringExtra("code");
         t.bringToFront();
         t.setText(type);
         fan_g.bringToFront();

@@ -18,7 +18,6 @@ public class Zazi1Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zazi1);
-        getIntent();
         final Object id = getIntent().getExtras().get("getid2");
         title_book2 = getIntent().getExtras().get("title_book2");
         WebView webView= findViewById(R.id.zazi1_webview);

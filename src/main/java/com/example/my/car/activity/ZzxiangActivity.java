@@ -204,7 +204,6 @@ public class ZzxiangActivity extends AppCompatActivity {
 
                 SharedPreferences yhzt = getSharedPreferences("config", Context.MODE_PRIVATE);
                 boolean islogin = yhzt.getBoolean("islogin", false);
-                yhzt.getString("yhm",null);
                 //是否登录
             if(islogin){
                 if(is_lock!=1){

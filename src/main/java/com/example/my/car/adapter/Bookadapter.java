@@ -62,7 +62,6 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
             public void onClick(View v) {
                 SharedPreferences config = context.getSharedPreferences("config",Context.MODE_PRIVATE);
                 boolean islogin = config.getBoolean("islogin", false);
-                config.getString("yhm", null);
                 if (islogin){
                     SharedPreferences tokenDate = context.getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
                      string = tokenDate.getString("token", null);

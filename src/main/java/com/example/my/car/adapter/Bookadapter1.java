@@ -49,7 +49,6 @@ public class Bookadapter1 extends RecyclerView.Adapter<Bookadapter1.ViewHolder>{
             public void onClick(View v) {
                 SharedPreferences config = context.getSharedPreferences("config",Context.MODE_PRIVATE);
                 boolean islogin = config.getBoolean("islogin", false);
-                config.getString("yhm", null);
                 if (islogin){
                     SharedPreferences sh1 = context.getSharedPreferences("feng",Context.MODE_PRIVATE);
                     boolean isfen = sh1.getBoolean("isfen",false);

@@ -60,7 +60,6 @@ public class Canadapter extends RecyclerView.Adapter{
             QViewHolder1 qViewHolder1 =  (QViewHolder1)holder;
             qViewHolder1.item4.setText(news_array.get(position).getNews_title());
             qViewHolder1.item41.setText(news_array.get(position).getNews_address());
-            news_array.get(position).getNews_content();
             Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg").into(qViewHolder1.image_view2_2);
             Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg").into(qViewHolder1.image_view2_3);
             Glide.with(context).load("http://backend.example:8080/"+news_array.get(position).getImg_array()).into(qViewHolder1.image_view2_1);

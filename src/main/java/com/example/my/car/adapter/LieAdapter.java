@@ -90,8 +90,6 @@ public class LieAdapter extends RecyclerView.Adapter {
             QViewHolder1 qViewHolder=(QViewHolder1)holder;
             qViewHolder.item4.setText(news_array.get(position).getNews_title());
             qViewHolder.item41.setText(news_array.get(position).getNews_address());
-            // The content is read and its value is not used.
-            news_array.get(position).getNews_content();
             // These two images are fixed addresses, so every item of this type shows the same
             // second and third picture.
             Glide.with(context)

@@ -62,7 +62,6 @@ public class SerchAdaper extends RecyclerView.Adapter{
             QViewHolder1 qViewHolder = (QViewHolder1) holder;
             qViewHolder.item4.setText(news_array.get(position).getNews_title());
             qViewHolder.item41.setText(news_array.get(position).getNews_address());
-            news_array.get(position).getNews_content();
             Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqW2AFmn6AAUcNTSFI-I069_630x5000.jpg").into(qViewHolder.image_view2_2);
             Glide.with(context).load("http://img2.qcdqcdn.com/group2/M00/67/92/ooYBAFqcqWuATl7MAAV5mxK6ovE956_630x5000.jpg").into(qViewHolder.image_view2_3);
             Glide.with(context).load("http://api.carapp.example:8080/"+news_array.get(position).getImg_array()).into(qViewHolder.image_view2_1);
