@@ -42,9 +42,9 @@ public class Fragment_new extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        gedate();
+        getdata();
     }
-    public void gedate() {
+    public void getdata() {
         newsId= getActivity().getSharedPreferences("newsD", Context.MODE_PRIVATE).getInt("news",0);
         Log.i("yyyyy",""+newsId);
         token = getActivity().getSharedPreferences("tokenDate", Context.MODE_PRIVATE).getString("token", null);

@@ -42,7 +42,7 @@ public class homepageFragment extends Fragment {
     private SpringView springView;
     List<LieBean.DataBean.NewsArrayBean> list = new ArrayList<>();
     //每次请求的条数
-    int page=10;
+    int number=10;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class homepageFragment extends Fragment {
             @Override
             public void onRefresh() {
                 //下拉刷新 是刷新到最初的每次刷新个10条数据；
-                page=10;
+                number=10;
                 getdata();
                 springView.onFinishFreshAndLoad();
             }
@@ -87,8 +87,8 @@ public class homepageFragment extends Fragment {
             @Override
             //上拉加载
             public void onLoadmore() {
-                //将原来的page的值累加10；
-                page +=10;
+                //将原来的number的值累加10；
+                number +=10;
                 getdata();
                 springView.onFinishFreshAndLoad();
             }
@@ -110,8 +110,8 @@ public class homepageFragment extends Fragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("position", "1");
         map.put("page", "1");
-        map.put("number",""+page);
-        ApiMethod.getTopMovies(new MyObserver<>(getActivity(), listener), map);
+        map.put("number",""+number);
+        ApiMethod.getNewsList(new MyObserver<>(getActivity(), listener), map);
     }
 
 

@@ -19,7 +19,7 @@ public class ApiMethod {
     private static final String NEWS_LIST = "http://www.carnews.example:8080/CarHome/public/index.php/app/home/newsList";
 
     //在子线程请求资讯列表，在主线程交给observer
-    public static void getTopMovies(Observer<LieBean> observer, final HashMap<String, String> map) {
+    public static void getNewsList(Observer<LieBean> observer, final HashMap<String, String> map) {
         Observable.fromCallable(new Callable<LieBean>() {
             @Override
             public LieBean call() throws Exception {
