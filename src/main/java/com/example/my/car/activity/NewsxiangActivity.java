@@ -36,11 +36,11 @@ public class NewsxiangActivity extends AppCompatActivity {
     private static int webviewContentWidth = 0;// 记录原始页面的宽度
     private static final String LOG_TAG = "WebViewContentWidth";
     private String shareText;
-    boolean flagDoubleCick = false;
+    boolean isCollected = false;
     private final Activity activity = this;
     private WebView webView_xiang;
     private Object id;
-    private  String string;
+    private String token;
     private Object title;
     private Object url;
 
@@ -53,14 +53,14 @@ public class NewsxiangActivity extends AppCompatActivity {
         title = getIntent().getExtras().get("title");
         url = getIntent().getExtras().get("url");
         SharedPreferences sharedPreferences = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-         string = sharedPreferences.getString("token", null);
+         token = sharedPreferences.getString("token", null);
 
-        if(string!=null){
+        if(token!=null){
             //收藏判断
             String path = "http://www.server.example:8080/CarHome/public/index.php/app/user/isCollect";
             OkHttpClient httpClient = new OkHttpClient();
             FormBody body = new FormBody.Builder()
-                    .add("token",string)
+                    .add("token",token)
                     .add("type","0")
                     .add("news_id",String.valueOf(id))
                     .build();
@@ -74,20 +74,20 @@ public class NewsxiangActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String string = response.body().string();
+                    final String json = response.body().string();
                     if (response.isSuccessful()) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
-                                SCBean scBean = gson.fromJson(string, SCBean.class);
+                                SCBean scBean = gson.fromJson(json, SCBean.class);
                                 int data = scBean.getData();
                                 if(data==0){
                                     soucang.setImageResource(R.drawable.aixinbai);
-                                    flagDoubleCick = false;
+                                    isCollected = false;
                                 }else {
                                     soucang.setImageResource(R.drawable.sy3);
-                                    flagDoubleCick = true;
+                                    isCollected = true;
                                 }
 
 
@@ -123,15 +123,15 @@ public class NewsxiangActivity extends AppCompatActivity {
         soucang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!flagDoubleCick) {
+                if (!isCollected) {
                     SharedPreferences sharedPreferences = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-                    string = sharedPreferences.getString("token", null);
-                    if (string != null) {
+                    token = sharedPreferences.getString("token", null);
+                    if (token != null) {
                         soucang.setImageResource(R.drawable.sy3);
                         String path = "http://www.server.example:8080/CarHome/public/index.php/app/user/collect";
                         OkHttpClient httpClient = new OkHttpClient();
                         FormBody body = new FormBody.Builder()
-                                .add("token", string)
+                                .add("token", token)
                                 .add("type", "0")
                                 .add("news_id", id + "")
                                 .build();
@@ -145,7 +145,7 @@ public class NewsxiangActivity extends AppCompatActivity {
 
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
-                                final String string = response.body().string();
+                                final String json = response.body().string();
                                 if (response.isSuccessful()) {
 
                                 }
@@ -155,21 +155,21 @@ public class NewsxiangActivity extends AppCompatActivity {
                         });
 
                         Toast.makeText(NewsxiangActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
-                        flagDoubleCick = true;
+                        isCollected = true;
 
                     } else {
                         Toast.makeText(NewsxiangActivity.this, "请登录", Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     SharedPreferences sharedPreferences = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-                    string = sharedPreferences.getString("token", null);
-                    if (string != null) {
+                    token = sharedPreferences.getString("token", null);
+                    if (token != null) {
                         soucang.setImageResource(R.drawable.aixinbai);
                         //取消收藏
                         String path = "http://www.server.example:8080/CarHome/public/index.php/app/user/cancelCollect";
                         OkHttpClient httpClient = new OkHttpClient();
                         FormBody body = new FormBody.Builder()
-                                .add("token",string)
+                                .add("token",token)
                                 .add("type","0")
                                 .add("news_id",id+"")
                                 .build();
@@ -191,7 +191,7 @@ public class NewsxiangActivity extends AppCompatActivity {
 
                         });
                         Toast.makeText(NewsxiangActivity.this,"收藏取消",Toast.LENGTH_SHORT).show();
-                        flagDoubleCick = false;
+                        isCollected = false;
                     } else {
                         Toast.makeText(NewsxiangActivity.this, "请登录", Toast.LENGTH_SHORT).show();
                     }

@@ -52,12 +52,12 @@ public class ScangActivity extends AppCompatActivity {
 
     private void getdata() {
         SharedPreferences sharedPreferences = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-        final String string = sharedPreferences.getString("token", null);
-        if (string != null) {
+        final String token = sharedPreferences.getString("token", null);
+        if (token != null) {
             String path = "http://www.server.example:8080/CarHome/public/index.php/app/collect/newsList";
             OkHttpClient httpClient = new OkHttpClient();
             FormBody body = new FormBody.Builder()
-                    .add("token", string)
+                    .add("token", token)
                     .add("page", "" + 1)
                     .add("number", "" + 10)
                     .build();
@@ -71,18 +71,18 @@ public class ScangActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    final String string = response.body().string();
+                    final String json = response.body().string();
                     if (response.isSuccessful()) {
                         Gson gson = new Gson();
-                        ScangBean scangBean = gson.fromJson(string, ScangBean.class);
+                        ScangBean scangBean = gson.fromJson(json, ScangBean.class);
                         list_array = scangBean.getData().getList_array();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 recyclerView.setLayoutManager(new LinearLayoutManager(ScangActivity.this, LinearLayoutManager.VERTICAL, false));
-                                Canadapter adapter2 = new Canadapter(ScangActivity.this, list_array);
-                                adapter2.notifyDataSetChanged();
-                                recyclerView.setAdapter(adapter2);
+                                Canadapter adapter = new Canadapter(ScangActivity.this, list_array);
+                                adapter.notifyDataSetChanged();
+                                recyclerView.setAdapter(adapter);
                             }
                         });
                     }

@@ -18,15 +18,15 @@ import com.zaaach.citypicker.CityPickerActivity;
 public class ShezhiActivity extends AppCompatActivity {
 
     private static final int REQUEST_CODE_PICK_CITY = 233;
-    private TextView textView;
-    private RelativeLayout relativeLayout2;
-    private TextView textView2;
+    private TextView cityText;
+    private RelativeLayout clearCacheLayout;
+    private TextView cacheSizeText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shezhi);
-        relativeLayout2 = findViewById(R.id.recycler_shezi2);
+        clearCacheLayout = findViewById(R.id.recycler_shezi2);
         ImageView imageView = findViewById(R.id.image_shez);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -35,10 +35,10 @@ public class ShezhiActivity extends AppCompatActivity {
             }
         });
 
-        textView2 = findViewById(R.id.text2_shezi);
+        cacheSizeText = findViewById(R.id.text2_shezi);
 
-        textView = findViewById(R.id.text_shezi);
-        textView.setOnClickListener(new View.OnClickListener() {
+        cityText = findViewById(R.id.text_shezi);
+        cityText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivityForResult(new Intent(ShezhiActivity.this, CityPickerActivity.class), REQUEST_CODE_PICK_CITY);
@@ -46,12 +46,12 @@ public class ShezhiActivity extends AppCompatActivity {
         });
 
         try {
-            textView2.setText(CacheDataManager.getTotalCacheSize(this));
+            cacheSizeText.setText(CacheDataManager.getTotalCacheSize(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        clearCacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //设置清理的线程
@@ -69,7 +69,7 @@ public class ShezhiActivity extends AppCompatActivity {
                 if (data != null) {
                     String city = data.getStringExtra("picked_city");
 
-                    textView.setText(city);
+                    cityText.setText(city);
 
                 }
             }
@@ -82,8 +82,8 @@ public class ShezhiActivity extends AppCompatActivity {
             try {
                 CacheDataManager.clearAllCache(ShezhiActivity.this);
                 Thread.sleep(1000);
-                Boolean isSucccess = CacheDataManager.getTotalCacheSize(ShezhiActivity.this).startsWith("0");
-                if (isSucccess) {
+                Boolean isSuccess = CacheDataManager.getTotalCacheSize(ShezhiActivity.this).startsWith("0");
+                if (isSuccess) {
                     handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
@@ -98,7 +98,7 @@ public class ShezhiActivity extends AppCompatActivity {
                 case 0:
                     Toast.makeText(ShezhiActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     try {
-                        textView2.setText(CacheDataManager.getTotalCacheSize(ShezhiActivity.this));
+                        cacheSizeText.setText(CacheDataManager.getTotalCacheSize(ShezhiActivity.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -26,17 +26,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class WelcomeActivity extends AppCompatActivity {
-       private Button text;
+       private Button skipButton;
        int count=5;
        private ImageView imageView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        text = findViewById(R.id.text_welcome);
+        skipButton = findViewById(R.id.text_welcome);
          getdata();
         imageView = findViewById(R.id.image_welcome);
-       text.setOnClickListener(new View.OnClickListener() {
+       skipButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                startActivity(new Intent(WelcomeActivity.this,MainActivity.class));
@@ -57,7 +57,7 @@ public class WelcomeActivity extends AppCompatActivity {
                startActivity(new Intent(WelcomeActivity.this,MainActivity.class));
                WelcomeActivity.this.finish();
            }else{
-               text.setText(count+" 跳过");
+               skipButton.setText(count+" 跳过");
                count--;
                handler.sendEmptyMessageDelayed(0,1000);
            }
@@ -78,9 +78,9 @@ public class WelcomeActivity extends AppCompatActivity {
                 .add("position", "0")
                 .add("phone_sel", "0")
                 .build();
-        OkHttpClient build1 = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url("http://www.server.example:8080/CarHome/public/index.php/app/home/advertisement").post(body).build();
-        Call call = build1.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             String responseBody;
             @Override

@@ -29,13 +29,13 @@ public class ZazhiguangActivity extends AppCompatActivity {
 
             }
         });
-        TextView t= findViewById(R.id.text__g);
+        TextView typeText = findViewById(R.id.text__g);
         Intent intent = getIntent();
         String image = intent.getStringExtra("image");
         final String url = intent.getStringExtra("url");
         String type = intent.getStringExtra("type");
-        t.bringToFront();
-        t.setText(type);
+        typeText.bringToFront();
+        typeText.setText(type);
         fan_g.bringToFront();
 
 

@@ -45,8 +45,8 @@ public class ZzxiangActivity extends AppCompatActivity {
     private ImageView fan;
     private ViewPager viewPager;
     private TabLayout tabLayout;
-    private Button button;
-    private Button button1;
+    private Button readButton;
+    private Button commentButton;
     private EditText editText;
     private RelativeLayout relativeLayout;
     private LinearLayout linearLayout;
@@ -65,8 +65,8 @@ public class ZzxiangActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zzxiang);
-         TextView t= findViewById(R.id.text_zz);
-         TextView tt= findViewById(R.id.text_zzz);
+         TextView titleText = findViewById(R.id.text_zz);
+         TextView timeText = findViewById(R.id.text_zzz);
           centerImage = findViewById(R.id.image_zz);
           Intent intent = getIntent();
           String time = intent.getStringExtra("time");
@@ -74,10 +74,10 @@ public class ZzxiangActivity extends AppCompatActivity {
         id_news = intent.getIntExtra("id_news", 0);
         Log.i("id_news", "" + id_news);
         issue_id = intent.getIntExtra("issue_id", 0);
-        t.setText("汽车画报"); 
+        titleText.setText("汽车画报"); 
         if(time!=null){
             String issue = time.substring(time.indexOf(""), time.indexOf("-"));
-            tt.setText(time+"第"+issue+"期");
+            timeText.setText(time+"第"+issue+"期");
         }
         viewPager = findViewById(R.id.pager);
         fan = findViewById(R.id.fan);
@@ -87,19 +87,19 @@ public class ZzxiangActivity extends AppCompatActivity {
                 finish();
             }
         });
-        button1 = findViewById(R.id.pinglun);
+        commentButton = findViewById(R.id.pinglun);
         editText = findViewById(R.id.edit_news);
         relativeLayout = findViewById(R.id.tanchu);
-        button1.setOnClickListener(new View.OnClickListener() {
+        commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getdata();
+                postComment();
                 editText.getText().clear();
 
             }
         });
         linearLayout = findViewById(R.id.ping);
-        button = findViewById(R.id.btn_z);
+        readButton = findViewById(R.id.btn_z);
         tabLayout = findViewById(R.id.tab_layout1);
         final  List<String> list = new ArrayList<>();
         list.add("内容简介");
@@ -153,15 +153,15 @@ public class ZzxiangActivity extends AppCompatActivity {
 
 
         //查询该期杂志的锁定状态
-       SharedPreferences token = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-        this.token = token.getString("token",null);
+       SharedPreferences tokenDate = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
+        this.token = tokenDate.getString("token",null);
         FormBody body = new FormBody.Builder()
                 .add("token", ""+this.token)
                 .add("issue_id", ""+id_news)
                 .build();
-        OkHttpClient build1 = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url("http://www.server.example:8080/CarHome/public/index.php/app/magazine/introduce").post(body).build();
-        Call call = build1.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new Callback() {
             String responseBody;
             @Override
@@ -198,12 +198,12 @@ public class ZzxiangActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        button.setOnClickListener(new View.OnClickListener() {
+        readButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences yhzt = getSharedPreferences("config", Context.MODE_PRIVATE);
-                boolean islogin = yhzt.getBoolean("islogin", false);
+                SharedPreferences config = getSharedPreferences("config", Context.MODE_PRIVATE);
+                boolean islogin = config.getBoolean("islogin", false);
                 //是否登录
             if(islogin){
                 if(is_lock!=1){
@@ -227,9 +227,9 @@ public class ZzxiangActivity extends AppCompatActivity {
 
     }
 
-    private void getdata() {
-       SharedPreferences token = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-        commentToken = token.getString("token", null);
+    private void postComment() {
+       SharedPreferences tokenDate = getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
+        commentToken = tokenDate.getString("token", null);
         SharedPreferences newsD = getSharedPreferences("newsD", Context.MODE_PRIVATE);
         newsId = newsD.getInt("news", 0);
         Log.i("yxhplid",newsId+"");
@@ -239,9 +239,9 @@ public class ZzxiangActivity extends AppCompatActivity {
                     .add("issue_id", ""+newsId)
                     .add("comment_content", editText.getText().toString())
                     .build();
-            OkHttpClient build1 = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url("http://www.server.example:8080/CarHome/public/index.php/app/magazine/comment").post(body).build();
-            Call call = build1.newCall(request);
+            Call call = client.newCall(request);
             call.enqueue(new Callback() {
                 String responseBody;
                 @Override
@@ -263,7 +263,7 @@ public class ZzxiangActivity extends AppCompatActivity {
                             //刷新评论列表
                             for (Fragment fragment : getSupportFragmentManager().getFragments()) {
                                 if (fragment instanceof Fragment_new) {
-                                    ((Fragment_new) fragment).gedate();
+                                    ((Fragment_new) fragment).getdata();
                                 }
                             }
                         }

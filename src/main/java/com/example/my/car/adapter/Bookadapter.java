@@ -32,7 +32,7 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
     Context context;
     List<PhotoBean.DataBean> list;
     private int page;
-    private String string;
+    private String token;
     private int issue_id;
 
     public Bookadapter(Context context, List<PhotoBean.DataBean> list) {
@@ -64,11 +64,11 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
                 boolean islogin = config.getBoolean("islogin", false);
                 if (islogin){
                     SharedPreferences tokenDate = context.getSharedPreferences("tokenDate", Context.MODE_PRIVATE);
-                     string = tokenDate.getString("token", null);
+                    token = tokenDate.getString("token", null);
                     SharedPreferences newsD = context.getSharedPreferences("newsD",Context.MODE_PRIVATE);
                     issue_id = newsD.getInt("news",0);
                     FormBody body = new FormBody.Builder()
-                            .add("token",string)
+                            .add("token",token)
                             .add("issue_id",""+issue_id)
                             .build();
                     OkHttpClient client = new OkHttpClient();
@@ -78,7 +78,7 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
                             .build();
                     Call call = client.newCall(request);
                     call.enqueue(new Callback() {
-                        private String string;
+                        private String json;
 
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -88,10 +88,10 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
-                            string = response.body().string();
+                            json = response.body().string();
                             Gson gson = new Gson();
-                            FenBean plBean = gson.fromJson(string, FenBean.class);
-                            int is_lock = plBean.getData().getIs_lock();
+                            FenBean fenBean = gson.fromJson(json, FenBean.class);
+                            int is_lock = fenBean.getData().getIs_lock();
                             if (is_lock!=1){
                                 Intent intent = new Intent(context, PhotoActivity.class);
                                 intent.putExtra("id",position);
@@ -103,7 +103,7 @@ public class Bookadapter extends RecyclerView.Adapter<Bookadapter.ViewHolder>{
                                 intent.putExtra("book1",issue_id);
                                 context.startActivity(intent);
                             }
-                            Log.i("hahha",plBean.toString());
+                            Log.i("hahha",fenBean.toString());
                         }
                     });
                 }else{

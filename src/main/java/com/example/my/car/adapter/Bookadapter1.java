@@ -50,8 +50,8 @@ public class Bookadapter1 extends RecyclerView.Adapter<Bookadapter1.ViewHolder>{
                 SharedPreferences config = context.getSharedPreferences("config",Context.MODE_PRIVATE);
                 boolean islogin = config.getBoolean("islogin", false);
                 if (islogin){
-                    SharedPreferences sh1 = context.getSharedPreferences("feng",Context.MODE_PRIVATE);
-                    boolean isfen = sh1.getBoolean("isfen",false);
+                    SharedPreferences feng = context.getSharedPreferences("feng",Context.MODE_PRIVATE);
+                    boolean isfen = feng.getBoolean("isfen",false);
                     if (isfen){
                         Intent intent = new Intent(context, PhotoActivity.class);
                         intent.putExtra("id",position);

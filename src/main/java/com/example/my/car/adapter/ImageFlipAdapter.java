@@ -265,11 +265,11 @@ public class ImageFlipAdapter extends BaseAdapter {
      * nothing was stored there.
      */
     private void getdata(final int position) {
-        int anInt = mContext.getSharedPreferences("newsD", Context.MODE_PRIVATE).getInt("news", 0);
+        int issueId = mContext.getSharedPreferences("newsD", Context.MODE_PRIVATE).getInt("news", 0);
         // A new OkHttpClient, with its own connection pool, is created on every call.
         OkHttpClient okHttpClient = new OkHttpClient();
         FormBody formBody = new FormBody.Builder()
-                .add("issue_id", anInt + "")
+                .add("issue_id", issueId + "")
                 .build();
 
         Request request = new Request.Builder().url("http://www.carnews.example:8080/CarHome/public/index.php/app/magazine/getMgAdvert").post(formBody).build();

@@ -73,14 +73,14 @@ public class MutiAdapter extends RecyclerView.Adapter {
             list_path = new ArrayList<>();
             list_path.add("http://www.carnews.example:8080/CarHome/public/uploads/advert/20180227/79753c40548ffacaa9741321620126d3.jpeg");
             list_path.add("http://www.carnews.example:8080/CarHome/public/uploads/advert/20180227/0c783e5bed6f756d66a9ec0d4fc42934.jpeg");
-            ArrayList<String> objects = new ArrayList<>();
-            objects.add("冷笑对刀锋 测试2017款雷克萨斯NX300h");
-            objects.add("众车企上演诸神之战 2018进口SUV了解一下");
+            ArrayList<String> titles = new ArrayList<>();
+            titles.add("冷笑对刀锋 测试2017款雷克萨斯NX300h");
+            titles.add("众车企上演诸神之战 2018进口SUV了解一下");
             wViewHolder.banner.setImageLoader(new GlideImageLoader());
             wViewHolder.banner.setImages(list_path);
             // The gravity and style values are passed as raw ints to the banner library.
             wViewHolder.banner.setIndicatorGravity(6);
-            wViewHolder.banner.setBannerTitles(objects);
+            wViewHolder.banner.setBannerTitles(titles);
             wViewHolder.banner.setBannerStyle(5);
             wViewHolder.banner.setDelayTime(4000);
             wViewHolder.banner.setOnBannerListener(new OnBannerListener() {
